@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Bukkit server API: something that happens on the server, passed to listeners.
+ */
+package org.bukkit.event;
+
+public abstract class Event {
+}
