@@ -15,10 +15,11 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Warn implements CommandExecutor{
+public class Warn implements CommandExecutor, Listener{
 	SettingsManager settings = SettingsManager.getInstance();
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {

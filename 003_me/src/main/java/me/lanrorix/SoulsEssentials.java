@@ -53,7 +53,6 @@ public class SoulsEssentials extends JavaPlugin implements Listener{
 		settings.setup(this);
 		getLogger().info(ChatColor.LIGHT_PURPLE + "SoulsEssentials Enabled!");
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
-		Bukkit.getPluginManager().registerEvents(this, this);
 		// Commands that get no executor here, such as sfly, svanish and sgod, fall back to this
 		// class's own onCommand.
 		getCommand("sclear").setExecutor(new Inventoryci());
@@ -61,7 +60,9 @@ public class SoulsEssentials extends JavaPlugin implements Listener{
 		getCommand("gc").setExecutor(new Creative());
 		getCommand("ga").setExecutor(new Adventure());
 		getCommand("gsp").setExecutor(new Spectator());
-		getCommand("swarn").setExecutor(new Warn());
+		Warn warn = new Warn();
+		getCommand("swarn").setExecutor(warn);
+		Bukkit.getPluginManager().registerEvents(warn, this);
 	}
 	@Override
 	public void onDisable(){

@@ -55,7 +55,7 @@ public class Server {
 
 	/**
 	 * Runs one console line: join NAME [IP], quit NAME, op NAME, NAME: TEXT, move NAME X Y Z,
-	 * damage NAME AMOUNT; any other line is a console command.
+	 * damage NAME AMOUNT, give NAME ITEM; any other line is a console command.
 	 */
 	public synchronized void run(String line) {
 		String[] words = line.split(" ");
@@ -74,6 +74,9 @@ public class Server {
 				online(words[1]).move(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 			} else if (words[0].equals("damage") && words.length == 3) {
 				online(words[1]).damage(Double.parseDouble(words[2]));
+			} else if (words[0].equals("give") && words.length == 3) {
+				online(words[1]).getInventory().addItem(words[2]);
+				console.sendMessage(words[1] + " carries " + online(words[1]).getInventory());
 			} else {
 				dispatchCommand(console, line);
 			}

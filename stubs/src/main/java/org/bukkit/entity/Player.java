@@ -19,12 +19,14 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements Entity, CommandSender {
 	private final String name;
 	private final InetSocketAddress address;
 	private final List<String> messages = new ArrayList<String>();
 	private final Set<Player> hidden = new HashSet<Player>();
+	private final PlayerInventory inventory = new PlayerInventory();
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private double health = 20, x, y, z;
 	private int foodLevel = 20, fireTicks, teleports;
@@ -109,6 +111,10 @@ public class Player implements Entity, CommandSender {
 		this.gameMode = gameMode;
 	}
 
+	public PlayerInventory getInventory() {
+		return inventory;
+	}
+
 	public boolean isBanned() {
 		return Bukkit.getServer().isBanned(name);
 	}
@@ -126,7 +132,7 @@ public class Player implements Entity, CommandSender {
 	}
 
 	public void hidePlayer(Player player) {
-		if (hidden.add(player)) {
+		if (player != this && hidden.add(player)) {
 			Bukkit.getConsoleSender().sendMessage(name + " can no longer see " + player.getName());
 		}
 	}
