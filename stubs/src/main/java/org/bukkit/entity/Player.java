@@ -18,6 +18,7 @@ import org.bukkit.GameMode;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -155,6 +156,7 @@ public class Player implements Entity, CommandSender {
 	public void chat(String message) {
 		if (message.startsWith("/")) {
 			Bukkit.getConsoleSender().sendMessage(name + " issued server command: " + message);
+			Bukkit.getPluginManager().callEvent(new PlayerCommandPreprocessEvent(this, message));
 			Bukkit.getServer().dispatchCommand(this, message.substring(1));
 			return;
 		}
