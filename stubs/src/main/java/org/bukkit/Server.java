@@ -75,8 +75,9 @@ public class Server {
 			} else if (words[0].equals("damage") && words.length == 3) {
 				online(words[1]).damage(Double.parseDouble(words[2]));
 			} else if (words[0].equals("give") && words.length == 3) {
-				online(words[1]).getInventory().addItem(words[2]);
-				console.sendMessage(words[1] + " carries " + online(words[1]).getInventory());
+				Player player = online(words[1]);
+				player.getInventory().addItem(words[2]);
+				console.sendMessage(player.getName() + " carries " + player.getInventory());
 			} else {
 				dispatchCommand(console, line);
 			}
