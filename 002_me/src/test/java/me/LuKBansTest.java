@@ -122,6 +122,19 @@ class LuKBansTest {
 	}
 
 	@Test
+	void offlineBansAndCheckipCloseTheirConnections() throws Exception {
+		server.run("ban cy");
+		server.run("tempban dee 1 day");
+		server.run("checkip ann");
+		// Only this query's own connection may be left; a closed one can take a moment to go.
+		String query = "SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = ?";
+		for (int i = 0; i < 100 && !sql(query, USER).equals(List.of("1")); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(List.of("1"), sql(query, USER));
+	}
+
+	@Test
 	void tempbanStoresItsLengthAndTheLoginShowsTheUnbanDate() throws Exception {
 		Player ann = server.join("Ann", "127.0.0.5");
 		server.run("tempban Ann 2 hour griefing");

@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 /**
  * Executor for /ban: records a permanent ban row and kicks the player if online.
  */
-public class CommandBan extends Main implements CommandExecutor {
+public class CommandBan implements CommandExecutor {
 
 	Logger log;
 	Main plugin;
@@ -91,6 +91,13 @@ public class CommandBan extends Main implements CommandExecutor {
 					} catch (SQLException e) {
 						log.info("[LuKBans] Cannot get ip of player! ("+ e +")");
 						player_ip = "0.0.0.0";
+					} finally {
+						try {
+							if (state != null) { state.close(); }
+							if (conn != null) { conn.close(); }
+						} catch (Exception ex) {
+							log.info("[LuKBans] Cannot close connectionpool! ("+ ex +")");
+						}
 					}
 				}
 				log.info("[LuKBans] "+ adminNick +" banned: "+ nick +" reason: "+ reason.substring(1));
@@ -122,6 +129,8 @@ public class CommandBan extends Main implements CommandExecutor {
 					state.execute();
 				} catch (SQLException ex) {
 					log.info("[LuKBans] Cannot ban player! ("+ ex +")");
+					sender.sendMessage("[§aLuKBans§f] Cannot ban player!");
+					return true;
 				} finally {
 					try {
 						if (state != null) { state.close(); }
@@ -131,7 +140,7 @@ public class CommandBan extends Main implements CommandExecutor {
 					}
 				}
 				
-				// The broadcast goes out even if the insert failed.
+				// The broadcast goes out only when the insert succeeded.
 				for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 					p.sendMessage(plugin.getConfig().getString("Messages.BanBroadcast").replace("<adminnick>", adminNick.replace("&", "")).replace("<nick>", displayNick.replace("&", "")).replace("<reason>", reason.replace("&", "").substring(1)).replace("&", "§"));
 				}

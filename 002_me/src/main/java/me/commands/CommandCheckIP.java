@@ -13,7 +13,7 @@ import org.bukkit.command.CommandSender;
 /**
  * Executor for /checkip: lists every nick that shares the ip last recorded for the given nick.
  */
-public class CommandCheckIP extends Main implements CommandExecutor {
+public class CommandCheckIP implements CommandExecutor {
 
 	Logger log;
 	Main plugin;
@@ -47,6 +47,7 @@ public class CommandCheckIP extends Main implements CommandExecutor {
 					while (state.getResultSet().next()) {
 						ip = state.getResultSet().getString("ip");
 					}
+					state.close();
 					
 					state = conn.prepareStatement("SELECT * FROM `"+ plugin.getConfig().getString("Tables.Ips") +"` WHERE ip = ?");
 					state.setString(1, ip);
@@ -55,7 +56,17 @@ public class CommandCheckIP extends Main implements CommandExecutor {
 						sender.sendMessage("[§aLuKBans§f] "+ state.getResultSet().getString("nick") +" = "+ state.getResultSet().getString("ip"));
 					}
 					
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					log.info("[LuKBans] Cannot check ip! ("+ e +")");
+					sender.sendMessage("[§aLuKBans§f] Cannot check ip!");
+				} finally {
+					try {
+						if (state != null) { state.close(); }
+						if (conn != null) { conn.close(); }
+					} catch (Exception ex) {
+						log.info("[LuKBans] Cannot close connectionpool! ("+ ex +")");
+					}
+				}
 				
 				return true;
 			} else {

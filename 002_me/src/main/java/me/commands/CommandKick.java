@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 /**
  * Executor for /kick: only acts on online players and writes nothing to the database.
  */
-public class CommandKick extends Main implements CommandExecutor {
+public class CommandKick implements CommandExecutor {
 
 	Logger log;
 	Main plugin;

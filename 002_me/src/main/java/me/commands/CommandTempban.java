@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
  * Executor for /tempban: usage is nick, amount, unit (min, hour, day, month), then an optional
  * reason.
  */
-public class CommandTempban extends Main implements CommandExecutor {
+public class CommandTempban implements CommandExecutor {
 
 	Logger log;
 	Main plugin;
@@ -62,7 +62,7 @@ public class CommandTempban extends Main implements CommandExecutor {
 				String player_ip = "";
 				
 				// Czas
-				if (args.length >= 3 && isInteger(args[1]) && !args[1].equals("0")) {
+				if (args.length >= 3 && isInteger(args[1]) && Integer.parseInt(args[1]) > 0) {
 					if (args[2].toLowerCase().equals("min")) {
 						time = args[1] +" "+ plugin.getConfig().getString("Units.Minute");
 						// banTo is banFrom plus the length in seconds, e.g. "2 hour" adds 2*60*60
@@ -120,6 +120,13 @@ public class CommandTempban extends Main implements CommandExecutor {
 					} catch (SQLException e) {
 						log.info("[LuKBans] Cannot get ip of player! ("+ e +")");
 						player_ip = "0.0.0.0";
+					} finally {
+						try {
+							if (state != null) { state.close(); }
+							if (conn != null) { conn.close(); }
+						} catch (Exception ex) {
+							log.info("[LuKBans] Cannot close connectionpool! ("+ ex +")");
+						}
 					}
 				}
 				// Unlike /ban, this log line keeps the reason's leading space.
@@ -152,6 +159,8 @@ public class CommandTempban extends Main implements CommandExecutor {
 					state.execute();
 				} catch (SQLException ex) {
 					log.info("[LuKBans] Cannot ban player! ("+ ex +")");
+					sender.sendMessage("[§aLuKBans§f] Cannot ban player!");
+					return true;
 				} finally {
 					try {
 						if (state != null) { state.close(); }

@@ -13,7 +13,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class CommandUnban extends Main implements CommandExecutor {
+public class CommandUnban implements CommandExecutor {
 	Logger log;
 	Main plugin ;
 	public CommandUnban(Main MainClass){
@@ -47,6 +47,8 @@ public class CommandUnban extends Main implements CommandExecutor {
 				
 			        }catch (SQLException ex){
 			            log.info("[LuKBans] Cannot unban player! (" + ex + ")");
+			            sender.sendMessage("[§aLuKBans§f] Cannot unban player!");
+			            return true;
 			        } finally {
 			            try{
 			                if (state != null) 

@@ -4,7 +4,7 @@ import me.Main;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
-public class Config extends Main{
+public class Config{
 	Main plugin ;
 	public Config(Main MainClass){
 		this.plugin = MainClass;

@@ -11,7 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
-public class EventJoin extends Main implements Listener {
+public class EventJoin implements Listener {
 
     Main plugin ;
 	public EventJoin(Main MainClass){

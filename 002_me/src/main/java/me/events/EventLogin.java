@@ -14,7 +14,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
-public class EventLogin extends Main implements Listener {
+public class EventLogin implements Listener {
 
     Main plugin ;
 	public EventLogin(Main MainClass){
@@ -48,6 +48,7 @@ public class EventLogin extends Main implements Listener {
 					state2 = conn.createStatement();
 					state2.execute("UPDATE `"+plugin.getConfig().getString("Tables.Bans")+"`"
 							+ "SET STATUS = '0' WHERE id = '"+state1.getResultSet().getString("id")+"'");
+					state2.close();
 				}
 			}
 			

@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 
 import me.Main;
 
-public class CreateTables extends Main {
+public class CreateTables {
 
     Logger log;
     Main plugin;
