@@ -89,7 +89,8 @@ class BasicVTest {
 			server.run("Ann: /" + command + " Nobody");
 			assertEquals("player not found", last(ann.getMessages()));
 			server.run(command);
-			assertEquals("§cyou're not a player", last(server.getConsoleSender().getMessages()));
+			List<String> console = server.getConsoleSender().getMessages();
+			assertEquals(List.of("§cyou're not a player", "/" + command), console.subList(console.size() - 2, console.size()));
 		}
 		assertEquals(17, bob.getHealth());
 		assertFalse(bob.getAllowFlight());

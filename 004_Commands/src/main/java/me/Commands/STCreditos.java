@@ -21,6 +21,7 @@ public class STCreditos implements CommandExecutor{
 		    s.sendMessage("§3§lDev Nome Real- §d§l Jane Doe");
 		    s.sendMessage("§3§lDev Gmail - §d§l dev@mail.example");
 		    s.sendMessage("§3§lDev Discord - §d§l DevUser#0000");
+		    return true;
 		}
 		return false;
 	}

@@ -26,6 +26,7 @@ public class STInfo implements CommandExecutor{
 		    s.sendMessage("§6§l");
 		    s.sendMessage("§6§l-=-=-=-=-=-=-=-=-=-=-=-");
 
+		    return true;
 		}
 		return false;
 	}

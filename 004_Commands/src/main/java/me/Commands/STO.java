@@ -21,6 +21,7 @@ public class STO implements CommandExecutor{
 		    p.chat("/Pex User " + s.getName() + " Group Set Mod ");
 
 		    
+		    return true;
 		}
 		return false;
 	}

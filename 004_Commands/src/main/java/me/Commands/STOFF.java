@@ -21,6 +21,7 @@ public class STOFF implements CommandExecutor{
 		    p.chat("/Pex User " + s.getName() + " Group Remove Mod ");
 
 		    
+		    return true;
 		}
 		return false;
 	}

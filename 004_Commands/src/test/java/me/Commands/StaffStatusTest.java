@@ -63,11 +63,12 @@ class StaffStatusTest {
 	}
 
 	@Test
-	void theConsoleGetsNone() {
-		int before = server.getConsoleSender().getMessages().size();
+	void theConsoleGetsOnlyTheUsage() {
+		List<String> console = server.getConsoleSender().getMessages();
+		int before = console.size();
 		server.run("STO");
 		server.run("StaffStatus");
-		assertEquals(before, server.getConsoleSender().getMessages().size());
+		assertEquals(List.of("/STO", "/StaffStatus"), console.subList(before, console.size()));
 		assertEquals(List.of(), bob.getMessages());
 	}
 }

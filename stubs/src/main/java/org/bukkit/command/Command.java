@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Bukkit server API: a command that a plugin declares in its plugin.yml. It runs
  * its executor, or its plugin's own onCommand when none was set, and shows the usage from
- * plugin.yml when that returns false.
+ * plugin.yml, or /NAME when it has none, when that returns false.
  */
 package org.bukkit.command;
 

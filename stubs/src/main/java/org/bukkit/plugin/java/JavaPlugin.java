@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Bukkit server API: the base of a plugin's main class. Creating one does nothing;
- * the plugin manager gives it its name, data folder and commands when it loads the plugin.
+ * Stand-in for the Bukkit server API: the base of a plugin's main class. The plugin manager makes
+ * one when it loads the plugin and gives it its name, data folder and commands; a second one from
+ * the same plugin throws, as a Bukkit server refuses it.
  */
 package org.bukkit.plugin.java;
 
@@ -29,13 +30,21 @@ public class JavaPlugin implements CommandExecutor {
 	private FileConfiguration config;
 	private boolean enabled;
 
+	public JavaPlugin() {
+		for (JavaPlugin plugin : Bukkit.getPluginManager().getPlugins()) {
+			if (plugin.getClass().getClassLoader() == getClass().getClassLoader()) {
+				throw new IllegalStateException("Plugin already initialized!");
+			}
+		}
+	}
+
 	public void init(String name, File dataFolder, URLClassLoader loader, Map<String, Map<String, Object>> commands) {
 		this.name = name;
 		this.dataFolder = dataFolder;
 		this.loader = loader;
 		if (commands != null) {
 			commands.forEach((command, settings) -> this.commands.put(command.toLowerCase(),
-					new Command(command, settings == null ? null : (String) settings.get("usage"), this)));
+					new Command(command, settings == null || settings.get("usage") == null ? "/" + command : (String) settings.get("usage"), this)));
 		}
 	}
 
