@@ -22,9 +22,8 @@ public class fly implements CommandExecutor {
 	}
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		// Senders that are not players are only turned away when the label is fly; any other label
-		// reaches the cast below.
-		if (label.equalsIgnoreCase("fly") && !(sender instanceof Player)) {
+		// Senders that are not players are turned away under any label of the fly command.
+		if (command.getName().equalsIgnoreCase("fly") && !(sender instanceof Player)) {
 			sender.sendMessage(ChatColor.RED + "you're not a player");
 			return false;
 		}

@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 
 public class Adventure implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+		if (!(sender instanceof Player)) return true;
 		Player player = (Player) sender;
 		if(player.hasPermission("soulse.gamemodes")){
 		player.setGameMode(GameMode.ADVENTURE);

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 
 public class Creative implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		// The name match ignores letter case, so GC or Gc also work; any other command name skips
 		// to the final return with no message.
 		if (cmd.getName().equalsIgnoreCase("gc") && sender instanceof Player) {

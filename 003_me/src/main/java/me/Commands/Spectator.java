@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 
 public class Spectator implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+		if (!(sender instanceof Player)) return true;
 		Player player = (Player) sender;
 		// All four gamemode commands check this same soulse.gamemodes node, so one grant unlocks
 		// every mode switch.

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 
 public class Survival implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		// The name match ignores letter case; any other command name reaches the final return
 		// without sending anything.
 		if (cmd.getName().equalsIgnoreCase("gs") && sender instanceof Player) {

@@ -23,7 +23,7 @@ public class Warn implements CommandExecutor, Listener{
 	SettingsManager settings = SettingsManager.getInstance();
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		final Player p = (Player)sender;
+		final CommandSender p = sender;
 		if (p.hasPermission("soulse.warn")) {
 			// Needs a target name plus at least one word of reason.
 			if (args.length < 2) {
