@@ -14,7 +14,7 @@ public class Command {
 
 	public Command(String name, String usage, JavaPlugin plugin) {
 		this.name = name;
-		this.usage = usage;
+		this.usage = usage == null ? "/" + name : usage;
 		this.executor = plugin;
 	}
 
@@ -30,10 +30,8 @@ public class Command {
 		if (executor.onCommand(sender, this, label, args)) {
 			return true;
 		}
-		if (usage != null) {
-			for (String line : usage.replace("<command>", label).split("\n")) {
-				sender.sendMessage(line);
-			}
+		for (String line : usage.replace("<command>", label).split("\n")) {
+			sender.sendMessage(line);
 		}
 		return false;
 	}

@@ -31,10 +31,8 @@ public class JavaPlugin implements CommandExecutor {
 	private boolean enabled;
 
 	public JavaPlugin() {
-		for (JavaPlugin plugin : Bukkit.getPluginManager().getPlugins()) {
-			if (plugin.getClass().getClassLoader() == getClass().getClassLoader()) {
-				throw new IllegalStateException("Plugin already initialized!");
-			}
+		if (loadedFrom(getClass()) != null) {
+			throw new IllegalStateException("Plugin already initialized!");
 		}
 	}
 
@@ -44,7 +42,7 @@ public class JavaPlugin implements CommandExecutor {
 		this.loader = loader;
 		if (commands != null) {
 			commands.forEach((command, settings) -> this.commands.put(command.toLowerCase(),
-					new Command(command, settings == null || settings.get("usage") == null ? "/" + command : (String) settings.get("usage"), this)));
+					new Command(command, settings == null ? null : (String) settings.get("usage"), this)));
 		}
 	}
 
@@ -59,12 +57,21 @@ public class JavaPlugin implements CommandExecutor {
 	}
 
 	public static JavaPlugin getProvidingPlugin(Class<?> type) {
+		JavaPlugin plugin = loadedFrom(type);
+		if (plugin == null) {
+			throw new IllegalArgumentException(type + " does not come from a plugin");
+		}
+		return plugin;
+	}
+
+	/** The loaded plugin whose classes come from the class loader of type, or null. */
+	private static JavaPlugin loadedFrom(Class<?> type) {
 		for (JavaPlugin plugin : Bukkit.getPluginManager().getPlugins()) {
 			if (plugin.getClass().getClassLoader() == type.getClassLoader()) {
 				return plugin;
 			}
 		}
-		throw new IllegalArgumentException(type + " does not come from a plugin");
+		return null;
 	}
 
 	public String getName() {
