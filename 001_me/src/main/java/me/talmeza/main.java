@@ -1,7 +1,5 @@
 package me.talmeza;
 
-import java.util.logging.Logger;
-
 import me.commands.feed;
 import me.commands.fly;
 import me.commands.heal;
@@ -14,7 +12,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class main extends JavaPlugin {
 	public void onEnable() {
 		System.out.println("enabled!");
-		Logger logThis = Logger.getLogger("Minecraft");
 
 		// getCommand returns null for any command name the plugin does not declare, so
 		// registration fails there.
@@ -25,7 +22,6 @@ public class main extends JavaPlugin {
 	public void onDisable() {
 
 		System.out.println("disabled!");
-		Logger logThis = Logger.getLogger("Minecraft");
 	}
 
 	public void RegisterCmd() {
