@@ -32,7 +32,7 @@ public class EventLogin implements Listener {
 		PreparedStatement state3 = null;
 		PreparedStatement state4 = null;
 	    String nick = event.getPlayer().getDisplayName().toLowerCase();
-	    String ip = event.getAddress().getHostAddress().toString();
+	    String ip = event.getAddress().getHostAddress();
 	        
         try{
 
@@ -76,8 +76,8 @@ public class EventLogin implements Listener {
 
 						if((time < Integer.parseInt(state4.getResultSet().getString("banto")))){
 
-						    SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");  
-						    String date = formatter1.format(new Date(Integer.parseInt(state4.getResultSet().getString("banto")) * 1000L));
+						    SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");  
+						    String date = formatter.format(new Date(Integer.parseInt(state4.getResultSet().getString("banto")) * 1000L));
 			                event.disallow(PlayerLoginEvent.Result.KICK_OTHER, (plugin.getConfig().getString("Messages.JoinTempban")).replace("<adminnick>", state4.getResultSet().getString("adminnick")).replace("<unbantime>",date).replace("<reason>", state4.getResultSet().getString("reason")).replace("&", "§"));
 										
 						}
