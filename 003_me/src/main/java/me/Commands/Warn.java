@@ -23,8 +23,7 @@ public class Warn implements CommandExecutor, Listener{
 	SettingsManager settings = SettingsManager.getInstance();
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		final CommandSender p = sender;
-		if (p.hasPermission("soulse.warn")) {
+		if (sender.hasPermission("soulse.warn")) {
 			// Needs a target name plus at least one word of reason.
 			if (args.length < 2) {
 				sender.sendMessage(ChatColor.RED + "/swarn <player> <reason>");
@@ -48,14 +47,14 @@ public class Warn implements CommandExecutor, Listener{
 				settings.saveConfig();
 				return true;
 			}
-			int l = settings.getConfig().getInt(uuid);
-			if (l == 1) {
+			int warnings = settings.getConfig().getInt(uuid);
+			if (warnings == 1) {
 				target.kickPlayer(msg);
 				settings.getConfig().set(uuid, 2);
 				settings.saveConfig();
 				return true;
 			}
-			if (l == 2) {
+			if (warnings == 2) {
 				target.kickPlayer(ChatColor.RED + msg);
 				target.setBanned(true);
 				// The scheduler delay is in server ticks, 20 per second, and a missing Time-Banned
