@@ -12,12 +12,12 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Main class: /commandspy on and off add the sender to CommandSpy and remove them, and every
+ * Main class: /commandspy on and off add the sender to spies and remove them, and every
  * player in it is shown the command lines that the other players run.
  */
 public class CommandSpyMain extends JavaPlugin implements Listener{
 
-	public ArrayList<Player> CommandSpy = new ArrayList<Player>();
+	public ArrayList<Player> spies = new ArrayList<Player>();
 
 	@Override
 	public void onEnable(){
@@ -35,7 +35,7 @@ public class CommandSpyMain extends JavaPlugin implements Listener{
 
 	@EventHandler
 	public void onPlayerCommand(PlayerCommandPreprocessEvent e){
-		for(Player spy : CommandSpy){
+		for(Player spy : spies){
 			if(spy != e.getPlayer()){
 				sendMessage(spy, "&c[CommandSpy] &f" + e.getPlayer().getName() + ": &7" + e.getMessage());
 			}

@@ -9,17 +9,17 @@ import org.bukkit.entity.Player;
 
 public class CommandSpy implements CommandExecutor{
 
-	CommandSpyMain p;
+	CommandSpyMain plugin;
 
-	public CommandSpy(CommandSpyMain p){
-		this.p = p;
+	public CommandSpy(CommandSpyMain plugin){
+		this.plugin = plugin;
 	}
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// Console and other non-player senders are refused before the cast to Player below.
 		if(!(sender instanceof Player)){
-			p.sendMessage(sender, "Only for Players!");
+			plugin.sendMessage(sender, "Only for Players!");
 			return true;
 		}
 
@@ -30,8 +30,7 @@ public class CommandSpy implements CommandExecutor{
 
 			if(player.hasPermission("commandspy.command")){
 				if(args.length == 0){
-					String Usage = p.getConfig().getString("UsageMessage");
-					p.sendMessage(player, Usage);
+					plugin.sendMessage(player, plugin.getConfig().getString("UsageMessage"));
 					return true;
 				}
 
@@ -39,33 +38,28 @@ public class CommandSpy implements CommandExecutor{
 				// WrongCommandMessage.
 				if(args[0].equalsIgnoreCase("on")){
 					if(args.length == 1){
-						String CmdOn = p.getConfig().getString("CmdSpyOnMessage");
-						// The player is added to p.CommandSpy, and off removes them from it.
-						p.CommandSpy.add(player);
-						p.sendMessage(player, CmdOn);
+						// The player is added to plugin.spies, and off removes them from it.
+						plugin.spies.add(player);
+						plugin.sendMessage(player, plugin.getConfig().getString("CmdSpyOnMessage"));
 						return true;
 					} else if(args.length >= 2){
-						String Arguments = p.getConfig().getString("ReachedArgumentsMessage");
-						p.sendMessage(player, Arguments);
+						plugin.sendMessage(player, plugin.getConfig().getString("ReachedArgumentsMessage"));
 						return true;
 					}
 				} else if(args[0].equalsIgnoreCase("off")){
 					if(args.length == 1){
-						String CmdOff = p.getConfig().getString("CmdSpyOffMessage");
-						p.CommandSpy.remove(player);
-						p.sendMessage(player, CmdOff);
+						plugin.spies.remove(player);
+						plugin.sendMessage(player, plugin.getConfig().getString("CmdSpyOffMessage"));
 						return true;
 					} else if(args.length >= 2){
-						String Arguments = p.getConfig().getString("ReachedArgumentsMessage");
-						p.sendMessage(player, Arguments);
+						plugin.sendMessage(player, plugin.getConfig().getString("ReachedArgumentsMessage"));
 						return true;
 					}
 				} else { {
-				p.sendMessage(player, p.getConfig().getString("WrongCommandMessage"));
+				plugin.sendMessage(player, plugin.getConfig().getString("WrongCommandMessage"));
 			}
 		} } else {
-				String NoPerms = p.getConfig().getString("NoPermissionsMessage");
-				p.sendMessage(player, NoPerms);
+				plugin.sendMessage(player, plugin.getConfig().getString("NoPermissionsMessage"));
 			}
 		} 
 		
